@@ -1,0 +1,7 @@
+package com.lannolix.r700.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RecipesDetail {
+}
