@@ -136,13 +136,13 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             }
         });
         // Page n loads the category at index n-1. For example, page 1 loads the first category and
-        // page 3 the third. currentPage must not exceed the number of categories.
+        // page 3 the third. Pages past the last category load nothing.
         recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
             @Override public void onLoadMore(int currentPage) {
                 isLoadMore = true;
                 final int page = currentPage;
                 final int sizeCat = categoriesList.size();
-                if(sizeCat > 0) {
+                if(page <= sizeCat) {
                     final String parentID = categoriesList.get(page-1).getId();
                     get_recipes(parentID);
                 }
