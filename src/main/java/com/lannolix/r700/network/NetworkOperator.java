@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
 /**
- * Shared client of the recipe API. init builds Retrofit once; each call is enqueued with the
- * caller's CancelableCallback. While the stored token is valid it is sent with every request.
+ * Shared client of the recipe API. init keeps the latest context and builds Retrofit once; each
+ * call is enqueued with the caller's CancelableCallback. While the stored token is valid it is sent with every request.
  */
 public class NetworkOperator {
     private static final String PREF_NAME = "RecipesPref";
@@ -38,8 +38,8 @@ public class NetworkOperator {
     }
 
     public synchronized NetworkOperator init(Context context) {
+        this.context = context.getApplicationContext();
         if (api == null) {
-            this.context = context.getApplicationContext();
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
