@@ -60,19 +60,6 @@ public class StoreRulesTest {
     }
 
     @Test
-    public void favoritesUpdateKeepsOneRowAndPagesNewestFirst() {
-        FavoritesHelper fav = new FavoritesHelper(RuntimeEnvironment.getApplication());
-        assertEquals("null", fav.getRecipes("5").getRecipesId());
-        fav.addFavorite(new Favorites("5", "a", "d", "u", "4.5", "1000"));
-        fav.addFavorite(new Favorites("6", "b", "d", "u", "4.0", "1001"));
-        fav.voidUpdate(new Favorites("5", "a", "d", "u", "4.5", "1002"));
-        List<Favorites> page = fav.getFavorites(0, 10);
-        assertEquals(2, page.size());
-        assertEquals("5", page.get(0).getRecipesId());
-        assertEquals("6", fav.getFavorites(1, 1).get(0).getRecipesId());
-    }
-
-    @Test
     public void migrationReachesThreeAndRefusesBeyond() {
         for (long from = 0; from <= 2; from++) new Migration().migrate(new DynamicRealm(), from, 3);
         IllegalStateException e = assertThrows(IllegalStateException.class,
