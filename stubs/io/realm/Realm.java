@@ -29,6 +29,8 @@ import java.util.Map;
 public class Realm {
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static int openInstances;
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -47,11 +49,45 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
+    public static RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /**
+     * Each instance counts as open until its close().
+     */
     public static Realm getDefaultInstance() {
+        synchronized (STORE) {
+            openInstances++;
+        }
         return new Realm();
     }
 
+    /**
+     * The instances opened and not yet closed, on any thread.
+     */
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        synchronized (STORE) {
+            return openInstances;
+        }
+    }
+
+    /**
+     * Releases this instance; querying it afterwards is an error, as in Realm.
+     */
+    public void close() {
+        synchronized (STORE) {
+            if (!closed) {
+                closed = true;
+                openInstances--;
+            }
+        }
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
         List<E> objects = new ArrayList<>();
         synchronized (STORE) {
             for (Object object : objectsOf(clazz)) {

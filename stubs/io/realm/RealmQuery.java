@@ -43,13 +43,6 @@ public class RealmQuery<E> {
         return new RealmResults<>(matches);
     }
 
-    /**
-     * Runs the query at once, like findAll, so the results are ready when it returns.
-     */
-    public RealmResults<E> findAllAsync() {
-        return findAll();
-    }
-
     private boolean matches(E object) {
         for (Condition condition : conditions) {
             Object actual = read(object, condition.fieldPath);

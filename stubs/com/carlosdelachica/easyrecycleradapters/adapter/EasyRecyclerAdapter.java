@@ -36,6 +36,14 @@ public class EasyRecyclerAdapter extends RecyclerView.Adapter<EasyViewHolder> {
         items.add(item);
     }
 
+    /**
+     * Removes every item and notifies the list.
+     */
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
     public Object get(int position) {
         return items.get(position);
     }

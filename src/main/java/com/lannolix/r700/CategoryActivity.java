@@ -207,7 +207,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(layoutParams.findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
 
             }
         });
@@ -228,7 +228,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
     private void get_recipes(int pos,int limit){
         swipeRefreshLayout.setRefreshing(true);
 
-        RealmResults<DR> DRs = mRealm.where(DR.class).equalTo("parents.value",category_id ).findAllAsync();
+        RealmResults<DR> DRs = mRealm.where(DR.class).equalTo("parents.value",category_id ).findAll();
         List<RepcipesModel> repcipesList = JsonUtil.parseRepcipesRealm(DRs);
         int repcipesListSize = repcipesList.size();
         // An empty result leaves the adapter untouched and skips the notify.
@@ -240,6 +240,13 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
         }
         // The spinner is turned off whether or not anything was added.
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        avBanner.destroy();
+        mRealm.close();
+        super.onDestroy();
     }
 
     @Override

@@ -368,9 +368,9 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
     }
 
     /**
-     * Loads one recipe and fills the header, the list and the two save actions. Only the full 200
-     * path turns the spinner off. A non-200 reply or a JSON error leaves it running and the screen
-     * partly filled.
+     * Loads one recipe and fills the header, the list and the two save actions. A reply that is
+     * not 2xx, a JSON error or no reply at all stops the spinner and shows the error view in place
+     * of the list.
      */
     private void getRecipeDetail(int recipe_id){
         networkOperator.getRecipeDetail(recipe_id, new CancelableCallback<ResponseBody>(TAG) {
@@ -388,8 +388,8 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
 
                                 // "photo" holds JSON text, so it is parsed a second time. The
                                 // fourth entry of "urls" is taken. Fewer than four entries throws
-                                // JSONException, and the rest of the screen is skipped. Without
-                                // "photo", the image_url from the intent is kept.
+                                // JSONException, and the error view takes the rest of the screen.
+                                // Without "photo", the image_url from the intent is kept.
                                 if (jsonObject.has("photo")) {
                                     String photoData = jsonObject.getString("photo");
                                     JSONObject photoObject = new JSONObject(photoData);
@@ -507,14 +507,23 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            onFailure(e);
                         }
+                    } else {
+                        // Retrofit gives no body to a reply outside 2xx.
+                        onFailure(new IOException("HTTP " + response.code()));
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable error){
-
+                swipeRefreshLayout.setRefreshing(false);
+                errorView.setTitle(R.string.oops);
+                errorView.setSubtitle("No data!");
+                errorView.showRetryButton(false);
+                errorView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
 
@@ -539,6 +548,12 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
     public void onBackPressed() {
         super.onBackPressed();
         sendBroadIsView(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        avBanner.destroy();
+        super.onDestroy();
     }
 
 

@@ -57,6 +57,7 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
      */
     private int limit = 10;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private EndlessRecyclerSGOnScrollListener endlessListener;
     private boolean isData = false;
     SharedPreferences pref;
     private static final String PREF_NAME = "RecipesPref";
@@ -183,10 +184,10 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(layoutParams.findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
-        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
+        recyclerView.addOnScrollListener(endlessListener = new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;
@@ -222,12 +223,15 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
 
     @Override
     public void onRefresh() {
-        // Turns off the swipe spinner, then reloads from offset 0. getFavorites switches the
-        // spinner on and off again itself.
+        // Turns off the swipe spinner, empties the list and its paging, then reloads from offset
+        // 0. getFavorites switches the spinner on and off again itself.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
+                adapter.clear();
+                endlessListener.reset();
+                isData = false;
                 getFavorites(0, limit);
             }
         });
@@ -260,6 +264,12 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
         errorView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         getFavorites(0, limit);
+    }
+
+    @Override
+    protected void onDestroy() {
+        avBanner.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -61,6 +61,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -518,6 +519,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         if (AccelerometerManager.isListening()) {
             AccelerometerManager.stopListening();
         }
+        avBanner.destroy();
+        mRealm.close();
     }
 
     @Override
@@ -553,16 +556,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // Only a force strictly above 30 counts. viewRecipes blocks repeat launches while a recipe
         // is shown.
         if (force > 30 && !viewRecipes) {
-            viewRecipes = true;
-
             getCategoriesByRaw();
         }
     }
 
     private void getCategoriesByRaw() {
 
-        // Calls within 1000 ms of the previous accepted one are dropped. viewRecipes was already
-        // set true by onShake, so shakes stay ignored until an "action.is.view" broadcast clears
+        // Calls within 1000 ms of the previous accepted one are dropped. viewRecipes is set only
+        // when a recipe opens, so shakes stay ignored until an "action.is.view" broadcast clears
         // it.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
@@ -589,20 +590,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         try {
 
+            // The raw text is one top-level JSON array, parsed as it stands, so its line breaks
+            // and escapes keep their meaning.
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("categories", byteArrayOutputStream.toString());
-
-            String jsonStr = jsonObject.toString();
-            // The raw text was stored as a string, so toString escaped its quotes and wrapped it
-            // in quotes. Stripping every backslash and the quotes around the brackets turns the
-            // value back into an array: [{"id":"1"}] becomes "[{\"id\":\"1\"}]" and then
-            // [{"id":"1"}] again. This requires the raw file to be a top-level array, and any
-            // backslash it contains is removed too.
-            jsonStr = jsonStr.replace("\\", "");
-            jsonStr = jsonStr.replace("\"[", "[");
-            jsonStr = jsonStr.replace("]\"", "]");
-
-            jsonObject = new JSONObject(jsonStr);
+            jsonObject.put("categories", new JSONArray(byteArrayOutputStream.toString()));
 
             categoriesList = JsonUtil.parseCategories(jsonObject);
 
@@ -627,6 +618,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                 DR firstRandomObject = results.get(firstRandomNumber);
 
+                viewRecipes = true;
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 Bundle data = new Bundle();
                 // The id is narrowed to int for the extra, so values outside int range wrap.

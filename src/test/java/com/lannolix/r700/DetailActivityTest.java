@@ -144,8 +144,12 @@ public class DetailActivityTest {
         assertEquals(System.currentTimeMillis() / 1000 + 3600, pref.getLong("expires_set", 0), 5);
     }
 
+    private static boolean showsError(DetailActivity a) {
+        return a.errorView.getVisibility() == View.VISIBLE && !a.swipeRefreshLayout.isRefreshing();
+    }
+
     @Test
-    public void notFoundAndRejectedTokenLeaveDetailEmpty() throws Exception {
+    public void notFoundRejectedTokenOrNoServerShowTheErrorView() throws Exception {
         DetailActivity missing = open(999);
         assertTrue(waitFor(5000, () -> pref.contains("access_token")));
         // A token the server never issued, still valid by its stored expiry, so it is sent.
@@ -155,5 +159,12 @@ public class DetailActivityTest {
         assertEquals(0, missing.recyclerView.getAdapter().getItemCount());
         assertEquals(0, rejected.recyclerView.getAdapter().getItemCount());
         assertEquals("forged", pref.getString("access_token", null));
+        assertTrue(showsError(missing));
+        assertTrue(showsError(rejected));
+
+        RecipeApiServer.stop();
+        DetailActivity offline = open(201);
+        assertTrue(waitFor(5000, () -> showsError(offline)));
+        assertEquals(0, offline.recyclerView.getAdapter().getItemCount());
     }
 }

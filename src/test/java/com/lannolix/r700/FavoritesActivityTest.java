@@ -2,11 +2,13 @@ package com.lannolix.r700;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -105,16 +107,26 @@ public class FavoritesActivityTest {
         db.voidUpdate(new Favorites("101", "Recipe 0 again", "d", "u", "4.0", "1012"));
         assertEquals(12, db.getFavorites(0, 20).size());
 
-        RecyclerView list = openFavorites().findViewById(R.id.recycler_view);
+        FavoritesActivity a = openFavorites();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
         EasyRecyclerAdapter adapter = (EasyRecyclerAdapter) list.getAdapter();
         assertEquals(10, adapter.getItemCount());
         String[] expected = {"Recipe 0 again", "Recipe 11", "Recipe 10", "Recipe 9", "Recipe 8",
                 "Recipe 7", "Recipe 6", "Recipe 5", "Recipe 4", "Recipe 3", "Recipe 2", "Recipe 1"};
         item(list, 0);
-        list.scrollBy(0, 5000); // reaching the end loads the next page
-        assertEquals(12, adapter.getItemCount());
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], ((Favorites) adapter.get(i)).getTitle());
+        // At the top of the list a pull refreshes it.
+        assertTrue(((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh_layout)).isEnabled());
+        for (int pass = 0; pass < 2; pass++) {
+            list.scrollBy(0, 5000); // reaching the end loads the next page
+            assertEquals(12, adapter.getItemCount());
+            for (int i = 0; i < expected.length; i++) {
+                assertEquals(expected[i], ((Favorites) adapter.get(i)).getTitle());
+            }
+            // Back at the top, a pull reloads the first page in place of the list, then pages on.
+            list.scrollBy(0, -5000);
+            a.onRefresh();
+            item(list, 0);
+            assertEquals(10, adapter.getItemCount());
         }
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.lannolix.r700.model.RepcipesModel;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
 
 import tr.xip.errorview.ErrorView;
 
@@ -70,6 +75,11 @@ public class MainActivityTest {
         View card = list.getChildAt(0);
         assertEquals("Pancakes with Maple Syrup", text(card.findViewById(R.id.title)));
         assertTrue(text(card.findViewById(R.id.description)).startsWith("Fluffy stacked pancakes"));
+
+        recreateView(activity);
+        List<String> shown = titles((RecyclerView) activity.findViewById(R.id.recycler_view));
+        assertEquals(BREAKFAST, shown.subList(0, 4));
+        assertEquals(1, Collections.frequency(shown, BREAKFAST.get(0)));
     }
 
     @Test
@@ -99,6 +109,9 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.categories), text(activity.findViewById(R.id.toolbar_title)));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("Breakfast", "Soups", "Desserts"), titles(list));
+        recreateView(activity);
+        list = activity.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Breakfast", "Soups", "Desserts"), titles(list));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), started.getComponent().getClassName());
@@ -110,6 +123,7 @@ public class MainActivityTest {
     public void searchShowsMatchesOrErrorAndCollapseRestoresRecipes() {
         MainActivity activity = launch().setup().get();
         idle();
+        int openRealms = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
         View bar = activity.findViewById(R.id.bottom_navigation);
         activity.findViewById(R.id.menu_search).performClick();
         assertTrue(activity.searchItem.isActionViewExpanded());
@@ -131,6 +145,8 @@ public class MainActivityTest {
         assertTrue(fragment(activity) instanceof RepcipesFragment);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Recipes", text(activity.findViewById(R.id.toolbar_title)));
+        // Each replaced screen released its Realm.
+        assertEquals(openRealms, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
     }
 
     @Test
@@ -206,6 +222,15 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Destroys the shown tab's view and builds it again, keeping the fragment. */
+    private static void recreateView(MainActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment tab = manager.findFragmentById(R.id.fragmentContent);
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        idle();
     }
 
     private static void scrollToEnd(RecyclerView list) {

@@ -52,12 +52,15 @@ public class DirectionsViewHolder extends EasyViewHolder<DirectionsModel> {
             lnBox.setVisibility(View.GONE);
         }
 
-        // When the step text is null or empty, neither text view is written, so both keep what
-        // this recycled holder showed last.
+        // When the step text is null or empty, both text views are emptied, so a recycled holder
+        // shows nothing of the step it showed last.
         if(!TextUtils.isEmpty(item.getDisplayValue())){
             // Ordinal 3 shows as "3.".
             ordinal.setText(item.getOrdinal() + ".");
             displayValue.setText(item.getDisplayValue());
+        }else{
+            ordinal.setText("");
+            displayValue.setText("");
         }
     }
 }

@@ -40,10 +40,12 @@ public class IngredientsViewHolder extends EasyViewHolder<IngredientsModel> {
     @Override
     public void bindTo(IngredientsModel item) {
 
-        // When the text is null or empty the view is left alone, so it keeps what this recycled
-        // holder showed last.
+        // When the text is null or empty the view is emptied, so a recycled holder does not keep
+        // what it showed last.
         if(!TextUtils.isEmpty(item.getDisplayValue())){
             displayValue.setText(item.getDisplayValue());
+        }else{
+            displayValue.setText("");
         }
     }
 

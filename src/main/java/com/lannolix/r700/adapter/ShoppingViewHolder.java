@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -79,14 +80,13 @@ public class ShoppingViewHolder extends EasyViewHolder<Shopping> {
         numServings.setText(item.getServings());
         numcals.setText(item.getCals());
 
+        // A recycled holder drops the ingredients of the entry it showed before.
+        adapter.clear();
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ingredients", item.getIngredients());
-            // The stored ingredients are a JSON string; unescape it so it parses as an array
-            String strJson = jsonObject.toString().replace("\\","").replace("\"[","[").replace("]\"","]");
-            // For example, {"ingredients":"[{\"ingredientID\":1}]"} becomes
-            // {"ingredients":[{"ingredientID":1}]}.
-            JSONObject json = new JSONObject(strJson);
+            // The stored ingredients are the JSON text of an array, parsed as it stands so that
+            // escaped quotes and other characters in the values keep their meaning.
+            JSONObject json = new JSONObject();
+            json.put("ingredients", new JSONArray(item.getIngredients()));
             // Malformed ingredient entries end parsing early without throwing, so this list may be
             // partial or empty.
             List<IngredientsModel> ingredientsList = JsonUtil.parseIngredients(json);
@@ -106,6 +106,8 @@ public class ShoppingViewHolder extends EasyViewHolder<Shopping> {
         final LinearLayoutManager layoutParams = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutParams);
         recyclerView.setAdapter(adapter);
+        // Each bind adds the listeners below, so those of an earlier bind go first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

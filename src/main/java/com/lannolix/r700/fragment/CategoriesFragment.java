@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,33 +146,28 @@ public class CategoriesFragment extends Fragment implements  EasyViewHolder.OnIt
             e.printStackTrace();
         }
         try {
-            JSONObject jsonObject = new JSONObject();
-            // The raw text is stored as a JSON string value, so its quotes get escaped when the
-            // object is serialized.
-            jsonObject.put("categories", b.toString());
-
-            // This undoes the escaping so the value is a real array again. For example, raw
-            // [{"id":"1"}] becomes "[{\"id\":\"1\"}]" and then {"categories":[{"id":"1"}]}. Every
-            // backslash is removed, including any inside the data itself.
-            String toParseStr = jsonObject.toString().replace("\\", "").replace("\"[", "[").replace("]\"", "]");// Removing back slash
-            JSONObject json = new JSONObject(toParseStr);
+            // The raw text is one JSON array, parsed as it stands, so its line breaks and escapes
+            // keep their meaning.
+            JSONObject json = new JSONObject();
+            json.put("categories", new JSONArray(b.toString()));
             List<CategoriesModel> categoriesList = JsonUtil.parseCategories(json);
 
 
             int categoriesSize = categoriesList.size();
-            // New items are appended to whatever the adapter already holds. An empty list leaves
-            // the adapter untouched.
+            // The adapter outlives the view, so a recreated view starts from an empty list. An
+            // empty result leaves it empty.
+            adapter.clear();
             if (categoriesSize > 0) {
                 for (int i=0;i<categoriesSize;i++) {
                     adapter.add(categoriesList.get(i));
                 }
                 adapter.notifyDataSetChanged();
             }
-            // The spinner stops only here, after a successful parse. A JSONException leaves it
-            // spinning.
             swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException jex) {
             jex.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
+            showErrorView(R.string.oops, "No data!");
         }
 
 

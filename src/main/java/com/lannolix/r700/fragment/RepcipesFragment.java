@@ -37,8 +37,10 @@ import io.realm.RealmResults;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,14 +67,14 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
 
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
 
-    private List<CategoriesModel> categoriesList;
+    private List<CategoriesModel> categoriesList = new ArrayList<>();
 
     private Realm mRealm;
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter is built once per fragment instance, not per view. Items added to it stay
-        // when onCreateView runs again and reattaches it.
+        // when onCreateView runs again and reattaches it, until its first load clears them.
         adapter = new EasyRecyclerAdapter(new CustomViewHolderFactory(getActivity()));
         // Only RepcipesModel items get a view holder, so only that type is ever added to the
         // adapter.
@@ -91,7 +93,8 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
         mRealm = Realm.getDefaultInstance();
 
         // This must run before the posted runnable and the load-more listener, which both read
-        // categoriesList. categoriesList is only assigned when parsing succeeds.
+        // categoriesList. categoriesList is only assigned when parsing succeeds, and stays empty
+        // otherwise.
         getCategoriesByRaw();
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -104,6 +107,8 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
                 final int sizeCat = categoriesList.size();
                 if(sizeCat > 0) {
                     final String parentID = categoriesList.get(0).getId();
+                    // The adapter outlives the view, so a recreated view starts from an empty list.
+                    adapter.clear();
                     get_recipes(parentID);
                 }
             }
@@ -132,7 +137,7 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             }
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(layoutParams.findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
         // Page n loads the category at index n-1. For example, page 1 loads the first category and
@@ -160,7 +165,7 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
 
         RealmResults<DR> results = mRealm.where(DR.class)
                 .equalTo("parents.value", parentID)
-                .findAllAsync();
+                .findAll();
 
         final List<RepcipesModel> repcipesList = JsonUtil.parseRepcipesRealm(results);
         int size = repcipesList.size();
@@ -195,21 +200,10 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             e.printStackTrace();
         }
         try {
-            JSONObject jsonObject = new JSONObject();
-            // The whole file text is stored as a string value under "categories".
-            // JSONObject.toString then escapes every quote inside it.
-            jsonObject.put("categories", byteArrayOutputStream.toString());
-
-            // Removing backslashes and the quotes around the brackets turns the escaped string
-            // back into a JSON array. For example, {"categories":"[{\"id\":\"1\"}]"} becomes
-            // {"categories":[{"id":"1"}]}. This assumes the file is one array starting with [ and
-            // ending with ]. Any other escape, such as a line break written as \n, would leave a
-            // stray n behind.
-            String jsonStr = jsonObject.toString().replace("\\","")
-                    .replace("\"[", "[")
-                    .replace("]\"", "]");
-
-            JSONObject parsedJsonObject = new JSONObject(jsonStr);
+            // The file is one JSON array, parsed as it stands, so its line breaks and escapes keep
+            // their meaning.
+            JSONObject parsedJsonObject = new JSONObject();
+            parsedJsonObject.put("categories", new JSONArray(byteArrayOutputStream.toString()));
 
             // On a JSONException this line is skipped, so categoriesList keeps its previous value.
             categoriesList = JsonUtil.parseCategories(parsedJsonObject);
@@ -259,6 +253,11 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             retry();
         }
         });
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        mRealm.close();
     }
 
     private void retry() {

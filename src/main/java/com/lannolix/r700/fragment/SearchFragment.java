@@ -132,7 +132,7 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
             }
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(layoutParams.findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
         recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
@@ -152,11 +152,13 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
         // Realm's contains is case-sensitive by default, so "Soup" does not match "soup".
         RealmResults<DR> results = mRealm.where(DR.class)
                 .contains("title", keyword)
-                .findAllAsync();
+                .findAll();
         List<RepcipesModel> repcipesList = JsonUtil.parseRepcipesRealm(results);
         int size = repcipesList.size();
         if(size > 0) {
             isData = true;
+            // retry() hides the list before it reruns the search.
+            recyclerView.setVisibility(View.VISIBLE);
             for(int i=0;i<size;i++) {
                 adapter.add(repcipesList.get(i));
             }
@@ -183,6 +185,11 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
             mContext.startActivity(intent);
         }
 
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        mRealm.close();
     }
 
     @Override public void onRefresh() {

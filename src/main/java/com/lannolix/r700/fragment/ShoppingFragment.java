@@ -49,6 +49,7 @@ public class ShoppingFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     private int limit = 10;
     private boolean isData = false;
+    private EndlessRecyclerOnScrollListener endlessListener;
     ShoppingHelper db;
 
     @Override
@@ -94,7 +95,7 @@ public class ShoppingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 swipeRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(endlessListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;
@@ -134,6 +135,9 @@ public class ShoppingFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
+                adapter.clear();
+                endlessListener.reset();
+                isData = false;
                 getShopping(0, limit);
             }
         });

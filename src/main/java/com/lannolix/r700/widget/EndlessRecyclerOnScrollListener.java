@@ -48,5 +48,14 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
     }
 
+    /**
+     * Counts pages from the first again, for a list that was emptied and reloaded.
+     */
+    public void reset() {
+        previousTotal = 0;
+        loading = true;
+        currentPage = 1;
+    }
+
     public abstract void onLoadMore(int current_page);
 }

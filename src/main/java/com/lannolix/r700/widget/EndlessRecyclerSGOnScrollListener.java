@@ -61,5 +61,14 @@ public abstract class EndlessRecyclerSGOnScrollListener extends RecyclerView.OnS
 
     }
 
+    /**
+     * Counts pages from the first again, for a list that was emptied and reloaded.
+     */
+    public void reset() {
+        previousTotal = 0;
+        loading = true;
+        currentPage = 1;
+    }
+
     public abstract void onLoadMore(int current_page);
 }

@@ -57,7 +57,7 @@ public class ShoppingAndMoreTabTest {
     @Test
     public void shoppingTabListsEntryAndClearShowsError() {
         String ingredients = new Gson().toJson(Arrays.asList(ingredient(2011, "2 lb tomatoes"),
-                ingredient(2012, "1 onion")));
+                ingredient(2012, "1 onion"), ingredient(2013, "1 (2\") piece ginger")));
         new ShoppingHelper(RuntimeEnvironment.getApplication()).addShopping(new Shopping("201", "Tomato Basil Soup", "4", "40", ingredients, "1000"));
 
         MainActivity main = openTab(2);
@@ -67,9 +67,10 @@ public class ShoppingAndMoreTabTest {
         assertEquals("4", text(entry, R.id.numServings));
         assertEquals("40", text(entry, R.id.numcals));
         RecyclerView nested = entry.findViewById(R.id.recycler_view);
-        assertEquals(2, nested.getAdapter().getItemCount());
+        assertEquals(3, nested.getAdapter().getItemCount());
         assertEquals("2 lb tomatoes", text(FavoritesActivityTest.item(nested, 0), R.id.displayValue));
         assertEquals("1 onion", text(FavoritesActivityTest.item(nested, 1), R.id.displayValue));
+        assertEquals("1 (2\") piece ginger", text(FavoritesActivityTest.item(nested, 2), R.id.displayValue));
 
         entry.findViewById(R.id.lnClear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +79,23 @@ public class ShoppingAndMoreTabTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("No data!", error.getSubtitle());
         assertEquals(main.getString(R.string.shopping_list), text(main.findViewById(R.id.toolbar), R.id.toolbar_title));
+    }
+
+    @Test
+    public void recycledEntryShowsOnlyItsOwnIngredients() {
+        ShoppingHelper db = new ShoppingHelper(RuntimeEnvironment.getApplication());
+        db.addShopping(new Shopping("201", "Tomato Basil Soup", "4", "40",
+                new Gson().toJson(Arrays.asList(ingredient(2011, "2 lb tomatoes"), ingredient(2012, "1 onion"))), "1000"));
+        db.addShopping(new Shopping("202", "Chicken Noodle Soup", "6", "45",
+                new Gson().toJson(Arrays.asList(ingredient(2021, "1 lb chicken"))), "2000"));
+
+        RecyclerView list = openTab(2).findViewById(R.id.fragmentContent).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        int first = ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        list.getAdapter().bindViewHolder(holder, 1);
+        int second = ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        assertEquals(3, first + second);
+        assertEquals(1, Math.min(first, second));
     }
 
     @Test
