@@ -61,7 +61,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
 
     private Context mContext;
     private Realm mRealm;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     /**
      * Page size handed to get_recipes. The first load asks for positions starting at 0 with this
@@ -187,12 +187,12 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
         final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
         // Two vertical columns. With gap handling off, gaps are repaired by the span reset in
         // onScrollStateChanged.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         // Adding items does not change the RecyclerView's own size, so it skips a full relayout.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -207,11 +207,11 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
+                swipeRefreshLayout.setEnabled(staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
 
             }
         });
-        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 isLoadMore=true;

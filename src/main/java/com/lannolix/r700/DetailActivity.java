@@ -90,7 +90,7 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
 
     private EasyRecyclerAdapter adapter;
     private Context mContext;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private NetworkOperator networkOperator;
     private int recipes_id;
     private String image_url;

@@ -56,7 +56,7 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
      * row 20.
      */
     private int limit = 10;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private EndlessRecyclerSGOnScrollListener endlessListener;
     private boolean isData = false;
     SharedPreferences pref;
@@ -162,13 +162,13 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
 
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
         final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With GAP_HANDLING_NONE the grid does not close gaps by itself. The scroll listener below
         // triggers the relayout instead.
-        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVisibility(RecyclerView.VISIBLE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -184,10 +184,10 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
+                swipeRefreshLayout.setEnabled(staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
-        recyclerView.addOnScrollListener(endlessListener = new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
+        recyclerView.addOnScrollListener(endlessListener = new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;

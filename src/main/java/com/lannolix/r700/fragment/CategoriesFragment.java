@@ -56,7 +56,7 @@ public class CategoriesFragment extends Fragment implements  EasyViewHolder.OnIt
     private Context mContext;
     private EasyRecyclerAdapter adapter;
 
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private boolean isLoadMore = false;
     private int limit = 10;
 

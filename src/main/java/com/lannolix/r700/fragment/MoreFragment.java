@@ -56,7 +56,7 @@ public class MoreFragment extends Fragment implements EasyViewHolder.OnItemClick
     private ArrayList<MoreApp> items;
     private EasyRecyclerAdapter adapter;
 
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private boolean isLoadMore = false;
     private int limit = 10;
     List<MoreApp> appList;

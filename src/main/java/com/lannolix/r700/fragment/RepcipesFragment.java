@@ -65,7 +65,7 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
     private boolean isLoadMore = false;
     private int limit = 10;
 
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     private List<CategoriesModel> categoriesList = new ArrayList<>();
 
@@ -116,14 +116,14 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
         final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
         // Two spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         // With GAP_HANDLING_NONE the manager never moves items to close gaps, so span assignments
         // are invalidated on every scroll state change below.
-        gaggeredGridLayoutManager.setGapStrategy(
+        staggeredGridLayoutManager.setGapStrategy(
                 StaggeredGridLayoutManager.GAP_HANDLING_NONE
         );
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -137,12 +137,12 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             }
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
+                swipeRefreshLayout.setEnabled(staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
         // Page n loads the category at index n-1. For example, page 1 loads the first category and
         // page 3 the third. Pages past the last category load nothing.
-        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override public void onLoadMore(int currentPage) {
                 isLoadMore = true;
                 final int page = currentPage;

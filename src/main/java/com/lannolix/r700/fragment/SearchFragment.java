@@ -65,7 +65,7 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
     private NetworkOperator networkOperator;
 
     private EasyRecyclerAdapter adapter;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     /**
      * The keyword travels in the fragment arguments, which Android restores when it recreates the
@@ -112,12 +112,12 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
         final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
         // Two spans with orientation 1, which is VERTICAL. Gap handling is off, so span
         // assignments are invalidated on each scroll state change.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        gaggeredGridLayoutManager.setGapStrategy(
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        staggeredGridLayoutManager.setGapStrategy(
                 StaggeredGridLayoutManager.GAP_HANDLING_NONE
         );
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -132,10 +132,10 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
             }
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                swipeRefreshLayout.setEnabled(gaggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
+                swipeRefreshLayout.setEnabled(staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0);
             }
         });
-        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(gaggeredGridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override public void onLoadMore(int currentPage) {
                 isLoadMore = true;
                 final int page = currentPage;

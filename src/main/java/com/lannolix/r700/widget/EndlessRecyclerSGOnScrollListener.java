@@ -15,10 +15,10 @@ public abstract class EndlessRecyclerSGOnScrollListener extends RecyclerView.OnS
      */
     private int currentPage = 1;
 
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     public EndlessRecyclerSGOnScrollListener(StaggeredGridLayoutManager gridLayoutManager) {
-        this.gaggeredGridLayoutManager = gridLayoutManager;
+        this.staggeredGridLayoutManager = gridLayoutManager;
     }
 
     @Override
@@ -26,10 +26,10 @@ public abstract class EndlessRecyclerSGOnScrollListener extends RecyclerView.OnS
         super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = gaggeredGridLayoutManager.getItemCount();
+        totalItemCount = staggeredGridLayoutManager.getItemCount();
 
         int[] firstVisibleItem = null;
-        firstVisibleItem = gaggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItem);
+        firstVisibleItem = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItem);
         int pastVisibleItems = 0;
 
         // Only the first span's first visible position is used.
