@@ -225,8 +225,8 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
 
         recyclerView.setHasFixedSize(true);
 
-        final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(layoutParams);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        recyclerView.setLayoutManager(layoutManager);
 
         // set Adapter
         recyclerView.setAdapter(adapter);
@@ -242,12 +242,12 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
                 super.onScrolled(recyclerView, dx, dy);
 
                 // pull-to-refresh is only enabled while the list is at the top
-                swipeRefreshLayout.setEnabled(layoutParams.findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
 
         // Only records the page. For example, page 3 with limit 10 gives offset 20.
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutParams) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;

@@ -103,8 +103,8 @@ public class ShoppingViewHolder extends EasyViewHolder<Shopping> {
         }
 
         recyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutParams = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(layoutParams);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Each bind adds the listeners below, so those of an earlier bind go first.
         recyclerView.clearOnScrollListeners();
@@ -119,7 +119,7 @@ public class ShoppingViewHolder extends EasyViewHolder<Shopping> {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutParams) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
             }

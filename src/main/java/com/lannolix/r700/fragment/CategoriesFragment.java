@@ -90,8 +90,8 @@ public class CategoriesFragment extends Fragment implements  EasyViewHolder.OnIt
         });
 
         recyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(layoutParams);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -106,12 +106,12 @@ public class CategoriesFragment extends Fragment implements  EasyViewHolder.OnIt
 
                 // Pull-to-refresh works only while the first item is fully visible. Otherwise a
                 // downward swipe in mid-list would start a refresh instead of scrolling.
-                swipeRefreshLayout.setEnabled(layoutParams
+                swipeRefreshLayout.setEnabled(layoutManager
                         .findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutParams) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -114,7 +113,6 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             }
         });
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
-        final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
         // Two spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         // With GAP_HANDLING_NONE the manager never moves items to close gaps, so span assignments

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -109,7 +108,6 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
         });
 
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
-        final LinearLayoutManager layoutParams = new LinearLayoutManager(mContext);
         // Two spans with orientation 1, which is VERTICAL. Gap handling is off, so span
         // assignments are invalidated on each scroll state change.
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
