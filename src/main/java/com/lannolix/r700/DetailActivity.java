@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.lannolix.r700.adapter.CustomViewHolderFactory;
 import com.lannolix.r700.adapter.DirectionsViewHolder;
 import com.lannolix.r700.adapter.IngredientsViewHolder;
+import com.lannolix.r700.common.Constants;
 import com.lannolix.r700.common.JsonUtil;
 import com.lannolix.r700.common.Util;
 import com.lannolix.r700.database.Favorites;
@@ -535,7 +536,7 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
      */
     private void sendBroadIsView(boolean isView) {
         Intent intent = new Intent();
-        intent.setAction("action.is.view");
+        intent.setAction(Constants.ACTION.ISVIEW_ACTION);
         intent.putExtra("isView", isView);
         sendBroadcast(intent);
     }

@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.lannolix.r700.common.Constants;
 import com.lannolix.r700.common.JsonUtil;
 import com.lannolix.r700.database.DR;
 import com.lannolix.r700.fragment.CategoriesFragment;
@@ -134,9 +135,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         mContext = this;
 
-        // "RecipesPref" is the same name as PREF_NAME, and PRIVATE_MODE 0 equals
-        // Context.MODE_PRIVATE.
-        pref = mContext.getSharedPreferences("RecipesPref", PRIVATE_MODE);
+        pref = mContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
         // init realm database
@@ -326,12 +325,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         });
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("action.clear");
+        filter.addAction(Constants.ACTION.CLEAR_ACTION);
 
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (TextUtils.equals(intent.getAction(), "action.clear")) {
+                if (TextUtils.equals(intent.getAction(), Constants.ACTION.CLEAR_ACTION)) {
                     toolbar_title.setText(getString(R.string.shopping_list));
                     menu_shake.setVisibility(View.GONE);
                     // Index 2 matches the shopping case in the tab listener.
@@ -382,12 +381,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         });
 
         IntentFilter filterIsView = new IntentFilter();
-        filterIsView.addAction("action.is.view");
+        filterIsView.addAction(Constants.ACTION.ISVIEW_ACTION);
 
         receiverIsView = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (TextUtils.equals(intent.getAction(), "action.is.view")) {
+                if (TextUtils.equals(intent.getAction(), Constants.ACTION.ISVIEW_ACTION)) {
                     // Throws NullPointerException if the broadcast carries no extras. A missing
                     // "isView" key reads as false and re-enables shake.
                     boolean isView = intent.getExtras().getBoolean("isView");

@@ -113,8 +113,7 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
             }
         });
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
-        // Two spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With GAP_HANDLING_NONE the manager never moves items to close gaps, so span assignments
         // are invalidated on every scroll state change below.
         staggeredGridLayoutManager.setGapStrategy(

@@ -108,9 +108,8 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
         });
 
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
-        // Two spans with orientation 1, which is VERTICAL. Gap handling is off, so span
-        // assignments are invalidated on each scroll state change.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Gap handling is off, so span assignments are invalidated on each scroll state change.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setGapStrategy(
                 StaggeredGridLayoutManager.GAP_HANDLING_NONE
         );

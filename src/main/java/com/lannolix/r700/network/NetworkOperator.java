@@ -77,7 +77,7 @@ public class NetworkOperator {
         @Override
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             long now = System.currentTimeMillis() / 1000;
             if (request.header("Authorization") == null && pref.getLong("expires_set", 0) > now) {
                 request = request.newBuilder()
