@@ -152,7 +152,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
         title=intent.getStringExtra("title");
 
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar_title.setText(title);
         // This screen shows only the back button from the shared toolbar.

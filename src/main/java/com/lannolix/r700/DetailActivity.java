@@ -127,7 +127,7 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
@@ -252,8 +252,7 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
             @Override
             public void onLoadMore(int currentPage) {
                 isLoadMore = true;
-                int page = currentPage;
-                int offset = (page - 1) * limit;
+                int offset = (currentPage - 1) * limit;
             }
         });
 

@@ -127,7 +127,7 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
             ln_adview.addView(avBanner);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar_title.setText("Favorites");
 

@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             ln_adview.addView(avBanner);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // BottomNavigation side
@@ -343,9 +343,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         mContext.registerReceiver(receiver, filter);
 
         // These re-fetch the views ButterKnife already bound from the same ids.
-        menu_favorite = (CircleImageView) findViewById(R.id.menu_favorite);
-        menu_shake = (CircleImageView) findViewById(R.id.menu_shake);
-        menu_search = (CircleImageView) findViewById(R.id.menu_search);
+        menu_favorite = findViewById(R.id.menu_favorite);
+        menu_shake = findViewById(R.id.menu_shake);
+        menu_search = findViewById(R.id.menu_search);
 
         menu_shake.setOnClickListener(new View.OnClickListener() {
             @Override

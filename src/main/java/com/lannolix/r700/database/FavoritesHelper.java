@@ -49,7 +49,6 @@ public class FavoritesHelper extends SQLiteOpenHelper {
                 + COLUMN_RATING + " TEXT,"
                 + COLUMN_TIME + " TEXT"
                 + ")";
-        String TAG = "SQLite";
         Log.i(TAG, "MyDatabaseHelper.onCreate ... ");
         // Create tables.
         db.execSQL(CREATE_RECIPES_TABLE);
@@ -57,7 +56,6 @@ public class FavoritesHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String TAG = "SQLite";
         Log.i(TAG, "MyDatabaseHelper.onUpgrade ... ");
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECIPES_FAVORITES);
@@ -131,7 +129,6 @@ public class FavoritesHelper extends SQLiteOpenHelper {
 
     public List<Favorites> getFavorites(int posStart, int posLimit) {
 
-        String TAG = "SQLite";
         Log.i(TAG, "MyDatabaseHelper.getAllNotes ... ");
 
         List<Favorites> favoritesList = new ArrayList<>();

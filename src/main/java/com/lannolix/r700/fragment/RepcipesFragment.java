@@ -142,10 +142,9 @@ public class RepcipesFragment extends Fragment implements EasyViewHolder.OnItemC
         recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override public void onLoadMore(int currentPage) {
                 isLoadMore = true;
-                final int page = currentPage;
                 final int sizeCat = categoriesList.size();
-                if(page <= sizeCat) {
-                    final String parentID = categoriesList.get(page-1).getId();
+                if(currentPage <= sizeCat) {
+                    final String parentID = categoriesList.get(currentPage-1).getId();
                     get_recipes(parentID);
                 }
             }

@@ -135,9 +135,8 @@ public class SearchFragment extends Fragment implements EasyViewHolder.OnItemCli
         recyclerView.addOnScrollListener(new EndlessRecyclerSGOnScrollListener(staggeredGridLayoutManager) {
             @Override public void onLoadMore(int currentPage) {
                 isLoadMore = true;
-                final int page = currentPage;
-                // The offset is (page-1)*limit, so page 1 starts at 0 and page 3 at 40.
-                final int from = (page-1)*limit;
+                // The offset is (currentPage-1)*limit, so page 1 starts at 0 and page 3 at 40.
+                final int from = (currentPage-1)*limit;
             }
         });
         return fView;
