@@ -226,8 +226,8 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
     private void get_recipes(int pos,int limit){
         swipeRefreshLayout.setRefreshing(true);
 
-        RealmResults<DR> DRs = mRealm.where(DR.class).equalTo("parents.value",category_id ).findAll();
-        List<RepcipesModel> repcipesList = JsonUtil.parseRepcipesRealm(DRs);
+        RealmResults<DR> results = mRealm.where(DR.class).equalTo("parents.value",category_id ).findAll();
+        List<RepcipesModel> repcipesList = JsonUtil.parseRepcipesRealm(results);
         int repcipesListSize = repcipesList.size();
         // An empty result leaves the adapter untouched and skips the notify.
         if (repcipesListSize > 0) {

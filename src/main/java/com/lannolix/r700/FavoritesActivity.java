@@ -276,13 +276,13 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
         // detail screen.
         Object data = adapter.get(position);
         if (data instanceof Favorites) {
-            Favorites repcipes = (Favorites) data;
+            Favorites favorite = (Favorites) data;
             Intent intent = new Intent(mContext, DetailActivity.class);
             Bundle args = new Bundle();
             // The stored id must be a decimal integer string. Otherwise parseInt throws
             // NumberFormatException and the click crashes.
-            args.putInt("recipes_id", Integer.parseInt(repcipes.getRecipesId()));
-            args.putString("image_url", repcipes.getImageUrl());
+            args.putInt("recipes_id", Integer.parseInt(favorite.getRecipesId()));
+            args.putString("image_url", favorite.getImageUrl());
             intent.putExtras(args);
             mContext.startActivity(intent);
         }

@@ -71,11 +71,11 @@ public class JsonUtil {
             JSONArray results = jsonObject.getJSONArray("categories");
             for (int i = 0, len = results.length(); i < len; i++) {
                 JSONObject result = results.getJSONObject(i);
-                CategoriesModel mCategories = new CategoriesModel();
-                mCategories.setId(result.getString("id"));
-                mCategories.setTitle(result.getString("title"));
-                mCategories.setThumbnail(result.getString("img"));
-                listItems.add(mCategories);
+                CategoriesModel categories = new CategoriesModel();
+                categories.setId(result.getString("id"));
+                categories.setTitle(result.getString("title"));
+                categories.setThumbnail(result.getString("img"));
+                listItems.add(categories);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -213,9 +213,9 @@ public class CategoriesFragment extends Fragment implements  EasyViewHolder.OnIt
 
         // Only CategoriesModel items open the category screen. The extras keys "category_id" and
         // "title" must match what CategoryActivity reads.
-        Object tmp = adapter.get(position);
-        if (tmp instanceof CategoriesModel) {
-            final CategoriesModel categories = (CategoriesModel) tmp;
+        Object object = adapter.get(position);
+        if (object instanceof CategoriesModel) {
+            final CategoriesModel categories = (CategoriesModel) object;
 
 
             //Create intent

@@ -111,9 +111,9 @@ public class MoreFragment extends Fragment implements EasyViewHolder.OnItemClick
 
             // Each parse replaces items instead of appending to the previous list.
             items = new ArrayList<MoreApp>();
-            int _n = moreAppArr.length();
-            if (_n > 0) {
-                for (int i=0; i < _n; i++) {
+            int size = moreAppArr.length();
+            if (size > 0) {
+                for (int i=0; i < size; i++) {
                     JSONObject moreAppObj = moreAppArr.getJSONObject(i);
                     items.add(new MoreApp(moreAppObj.getString("title"), moreAppObj.getString("img"), moreAppObj.getString("download")));
                 }
@@ -147,9 +147,9 @@ public class MoreFragment extends Fragment implements EasyViewHolder.OnItemClick
                                 JSONArray moreAppArr = jsonObject.getJSONArray("more_apps");
 
                                 items = new ArrayList<MoreApp>();
-                                int _n = moreAppArr.length();
-                                if (_n > 0) {
-                                    for (int i=0; i < _n; i++) {
+                                int size = moreAppArr.length();
+                                if (size > 0) {
+                                    for (int i=0; i < size; i++) {
                                         JSONObject moreAppObj = moreAppArr.getJSONObject(i);
                                         // Every entry needs "title", "img" and "download". A
                                         // missing key throws JSONException, which skips the
