@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         toolbar_title.setText(getString(R.string.app_name));
         menu_shake.setVisibility(View.VISIBLE);
 
-        // The first fragment is shown before the tab listener is attached at 239, so
-        // setCurrentItem(0) at 237 does not load it a second time.
+        // The first fragment is shown before the tab listener is attached below, so
+        // setCurrentItem(0) does not load it a second time.
         callFragment(new RepcipesFragment());
 
         AHBottomNavigationItem menuRepcipes = new AHBottomNavigationItem(R.string.bottom_menu_1, R.drawable.ic_tabbar_meal, R.color.bottom_menu_color);
