@@ -93,7 +93,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     private static final String PREF_NAME = "RecipesPref";
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,7 @@ public class CategoryActivity extends AppCompatActivity implements EasyViewHolde
         setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
         mContext=this;
-        // Mode 0 is Context.MODE_PRIVATE. The same "RecipesPref" file holds the ad settings read
-        // below.
+        // The same "RecipesPref" file holds the ad settings read below.
         pref = mContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
         mRealm = Realm.getDefaultInstance();

@@ -109,10 +109,7 @@ public class DetailActivity extends AppCompatActivity implements EasyViewHolder.
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "RecipesPref";
 
     Shopping shopping;

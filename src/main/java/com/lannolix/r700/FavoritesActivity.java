@@ -61,7 +61,7 @@ public class FavoritesActivity extends AppCompatActivity implements EasyViewHold
     SharedPreferences pref;
     private static final String PREF_NAME = "RecipesPref";
     SharedPreferences.Editor editor;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     @Bind(R.id.menu_back)
     CircleImageView menu_back;
     @Bind(R.id.menu_favorite)

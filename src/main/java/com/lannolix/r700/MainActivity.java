@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     private boolean doubleBackToExitPressedOnce = false;
     private static final String PREF_NAME = "RecipesPref";
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
 
     private List<CategoriesModel> categoriesList;
