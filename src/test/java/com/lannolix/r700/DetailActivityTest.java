@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         RecipeApiServer.start(18080);
-        pref = RuntimeEnvironment.getApplication().getSharedPreferences("RecipesPref", 0);
+        pref = RuntimeEnvironment.getApplication().getSharedPreferences("RecipesPref", Context.MODE_PRIVATE);
     }
 
     @After
